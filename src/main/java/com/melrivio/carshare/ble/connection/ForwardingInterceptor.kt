@@ -1,0 +1,18 @@
+package com.melrivio.carshare.ble.connection
+
+import com.melrivio.carshare.ble.chain.RealInterceptorChain
+import com.melrivio.carshare.ble.okhttp.Interceptor
+import com.melrivio.carshare.ble.okhttp.Response
+
+/**
+ * Casts to RealInterceptorChain, so any other chain type throws. Opens the exchange, then
+ * continues with it attached.
+ */
+object ForwardingInterceptor : Interceptor {
+
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val realChain = chain as RealInterceptorChain
+        val response = realChain.copy(exchange = realChain.call.initExchange(realChain))
+        return response.proceed(realChain.request())
+    }
+}

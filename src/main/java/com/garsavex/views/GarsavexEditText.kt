@@ -4,24 +4,22 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.TypedValue
 
-import androidx.appcompat.widget.l
+import androidx.appcompat.widget.AppCompatEditText
 
 import com.garsavex.sdk.internal.ah0
 import com.garsavex.sdk.internal.nj
 import com.garsavex.sdk.internal.rf0
-import com.melrivio.carshare.ble.fk.a
-import com.melrivio.carshare.ble.fk.e
 
 internal class GarsavexEditText @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
-        defStyleAttr: Int = e.a
-) : l(context, attrs, defStyleAttr) {
+        defStyleAttr: Int = androidx.appcompat.R.attr.editTextStyle
+) : AppCompatEditText(context, attrs, defStyleAttr) {
     /**
      * Layout previews cannot use ah0.e, so edit mode builds the branding locally.
      */
     private val branding = if (isInEditMode) {
-        nj(a.a().b())
+        nj.u.a()
     } else {
         ah0.e.a()
     }

@@ -4,9 +4,11 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 
+import com.garsavex.R
 import com.garsavex.sdk.internal.ah0
 import com.garsavex.sdk.internal.b50
 import com.garsavex.sdk.internal.ch0
@@ -16,8 +18,6 @@ import com.garsavex.sdk.internal.w00
 import com.garsavex.sdk.internal.we
 import com.garsavex.sdk.internal.wi
 import com.garsavex.sdk.internal.ze0
-import com.melrivio.carshare.ble.fk.h
-import com.melrivio.carshare.ble.k.a
 
 internal class GarsavexGuideImageView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
@@ -70,8 +70,8 @@ internal class GarsavexGuideImageView @JvmOverloads constructor(
                            guideImage: Int, background: Int, backgroundTint: ColorStateList) {
         setImageSource(imageLoader, imageSource)
 
-        binding.d.setImageDrawable(a.b(context, guideImage))
-        binding.d.background = a.b(context, background)
+        binding.d.setImageDrawable(AppCompatResources.getDrawable(context, guideImage))
+        binding.d.background = AppCompatResources.getDrawable(context, background)
         binding.d.backgroundTintList = backgroundTint
         // The b view shares the guide's background tint, so both follow error or success together.
         binding.b.imageTintList = backgroundTint
@@ -80,10 +80,10 @@ internal class GarsavexGuideImageView @JvmOverloads constructor(
     fun showErrorImage(imageLoader: b50?, imageSource: wi) {
         // Error and success differ only in guide image, background and tint; the image source is
         // handled identically.
-        applyImage(imageLoader, imageSource, h.M, h.J, errorTint)
+        applyImage(imageLoader, imageSource, R.drawable.garsavex_guide_error, R.drawable.garsavex_guide_error_background, errorTint)
     }
 
     fun showSuccessImage(imageLoader: b50?, imageSource: wi) {
-        applyImage(imageLoader, imageSource, h.L, h.K, successTint)
+        applyImage(imageLoader, imageSource, R.drawable.garsavex_guide_success, R.drawable.garsavex_guide_success_background, successTint)
     }
 }

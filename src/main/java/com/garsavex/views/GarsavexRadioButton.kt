@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.u
+import androidx.appcompat.widget.AppCompatRadioButton
 
 import com.garsavex.sdk.internal.ah0
 import com.garsavex.sdk.internal.rf0
@@ -15,8 +15,8 @@ import com.garsavex.sdk.internal.tf0
 internal class GarsavexRadioButton @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
-        defStyleAttr: Int = com.melrivio.carshare.ble.i.a.G
-) : u(context, attrs, defStyleAttr) {
+        defStyleAttr: Int = androidx.appcompat.R.attr.radioButtonStyle
+) : AppCompatRadioButton(context, attrs, defStyleAttr) {
     init {
         val fontLoader = rf0(context, ah0.e.a())
         tf0.a(this, fontLoader, attrs)

@@ -8,6 +8,7 @@ import android.widget.ImageView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
+import com.garsavex.R
 import com.garsavex.sdk.internal.ah0
 import com.garsavex.sdk.internal.ch0
 import com.garsavex.sdk.internal.da
@@ -17,8 +18,6 @@ import com.garsavex.sdk.internal.ph0
 import com.garsavex.sdk.internal.rf0
 import com.garsavex.sdk.internal.uc0
 import com.garsavex.sdk.internal.ue
-import com.melrivio.carshare.ble.fk.d
-import com.melrivio.carshare.ble.fk.h
 
 import java.io.IOException
 
@@ -40,12 +39,12 @@ internal class GarsavexToolbar(context: Context, attrs: AttributeSet?) : Constra
         // Hidden until a logo is set, so an empty or failed load shows nothing.
         binding.b.visibility = View.INVISIBLE
         if (isInEditMode) {
-            binding.b.setImageResource(h.P)
+            binding.b.setImageResource(R.drawable.garsavex_logo)
             binding.b.visibility = View.VISIBLE
         } else {
-            // The logo loads unless q0() is true and branding h() equals d.e; a null config counts
+            // The logo loads unless q0() is true and branding h() is the default logo; a null config counts
             // as not true.
-            if (config?.q0() != true || branding.h() != d.e) {
+            if (config?.q0() != true || branding.h() != R.drawable.garsavex_logo) {
                 val schedulers = ah0.e.d()
                 // logoLoader.s() runs on schedulers.b(); the view is only touched in the callback
                 // posted to schedulers.a().
@@ -79,7 +78,7 @@ internal class GarsavexToolbar(context: Context, attrs: AttributeSet?) : Constra
             imageView.visibility = View.VISIBLE
             imageView.contentDescription = placeholder.V0()
             imageView.setOnClickListener { view -> onCloseClick(onClose, view) }
-            imageView.setImageDrawable(logoLoader.e(h.m))
+            imageView.setImageDrawable(logoLoader.e(R.drawable.garsavex_close))
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.garsavex.sdk.internal.Permission
 import com.garsavex.sdk.internal.PermissionResult
 import com.garsavex.sdk.internal.Permissions
-import com.melrivio.carshare.ble.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 
 import java.util.concurrent.CopyOnWriteArrayList
 

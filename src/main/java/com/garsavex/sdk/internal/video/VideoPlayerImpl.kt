@@ -11,8 +11,8 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import com.garsavex.sdk.internal.Clock
 import com.garsavex.sdk.internal.VideoPlayer
-import com.melrivio.carshare.ble.lifecycle.LifecycleObserver
-import com.melrivio.carshare.ble.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 class VideoPlayerImpl(
     context: Context,

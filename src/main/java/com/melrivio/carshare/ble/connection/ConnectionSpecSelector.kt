@@ -1,6 +1,6 @@
 package com.melrivio.carshare.ble.connection
 
-import com.melrivio.carshare.ble.okhttp.ConnectionSpec
+import okhttp3.ConnectionSpec
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.ProtocolException

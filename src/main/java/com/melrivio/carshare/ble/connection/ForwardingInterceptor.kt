@@ -1,8 +1,8 @@
 package com.melrivio.carshare.ble.connection
 
-import com.melrivio.carshare.ble.chain.RealInterceptorChain
-import com.melrivio.carshare.ble.okhttp.Interceptor
-import com.melrivio.carshare.ble.okhttp.Response
+import okhttp3.Interceptor
+import okhttp3.Response
+import okhttp3.internal.http.RealInterceptorChain
 
 /**
  * Casts to RealInterceptorChain, so any other chain type throws. Opens the exchange, then

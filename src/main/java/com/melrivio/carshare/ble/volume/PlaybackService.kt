@@ -9,7 +9,7 @@ import android.os.Messenger
 import android.os.Parcelable
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
-import com.melrivio.carshare.ble.media.VolumeProviderCompat
+import androidx.media.VolumeProviderCompat
 
 class PlaybackService : Service() {
 
@@ -50,12 +50,12 @@ class PlaybackService : Service() {
             }
         }
         mediaSession?.setPlaybackToRemote(volumeProvider)
-        mediaSession?.e(true)
+        mediaSession?.isActive = true
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        mediaSession?.d()
+        mediaSession?.release()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

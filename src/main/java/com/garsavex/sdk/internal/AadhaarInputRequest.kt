@@ -1,0 +1,9 @@
+package com.garsavex.sdk.internal
+
+class AadhaarInputRequest {
+
+    interface Payload {
+
+        data class DocumentNumber(val documentNumber: String) : Payload
+    }
+}

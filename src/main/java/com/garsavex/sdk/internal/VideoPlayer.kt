@@ -1,0 +1,8 @@
+package com.garsavex.sdk.internal
+
+interface VideoPlayer {
+
+    fun play()
+
+    fun stop()
+}

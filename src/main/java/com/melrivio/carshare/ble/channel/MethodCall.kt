@@ -1,0 +1,3 @@
+package com.melrivio.carshare.ble.channel
+
+class MethodCall(val method: String, val arguments: Any?)

@@ -96,6 +96,7 @@ class SdkHelpersTest {
             override fun onPrepared(timestamp: Long) { events.add("prepared $timestamp") }
             override fun onError(timestamp: Long, what: Int, extra: Int) { events.add("error $timestamp $what $extra") }
         })
+        player!!.invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE
         video.stop()
         video.play()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -103,10 +104,13 @@ class SdkHelpersTest {
         assertEquals(State.STARTED, player!!.state)
         assertTrue(mediaPlayer!!.isLooping)
         video.stop()
-        assertEquals(State.STOPPED, player!!.state)
+        assertEquals(State.PREPARING, player!!.state)
+        video.play()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(State.STARTED, player!!.state)
 
         player!!.invokeErrorListener(1, -1004)
-        assertEquals("error 200 1 -1004", events.last())
+        assertEquals("error 400 1 -1004", events.last())
         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         assertEquals(State.END, player!!.state)
     }

@@ -89,6 +89,9 @@ class VideoPlayerImpl(
         // preparation.
         if (startRequested && prepared) {
             mediaPlayer.stop()
+            // A stopped player must be prepared again before a later play() can start it.
+            prepared = false
+            mediaPlayer.prepareAsync()
         }
         startRequested = false
     }

@@ -6,9 +6,9 @@ import android.util.TypedValue
 
 import androidx.appcompat.widget.AppCompatEditText
 
-import com.garsavex.sdk.internal.ah0
-import com.garsavex.sdk.internal.nj
-import com.garsavex.sdk.internal.rf0
+import com.garsavex.sdk.internal.Branding
+import com.garsavex.sdk.internal.BrandingLoader
+import com.garsavex.sdk.internal.SdkState
 
 internal class GarsavexEditText @JvmOverloads constructor(
         context: Context,
@@ -16,23 +16,23 @@ internal class GarsavexEditText @JvmOverloads constructor(
         defStyleAttr: Int = androidx.appcompat.R.attr.editTextStyle
 ) : AppCompatEditText(context, attrs, defStyleAttr) {
     /**
-     * Layout previews cannot use ah0.e, so edit mode builds the branding locally.
+     * Layout previews cannot use SdkState, so edit mode builds the branding locally.
      */
     private val branding = if (isInEditMode) {
-        nj.u.a()
+        Branding.default()
     } else {
-        ah0.e.a()
+        SdkState.branding()
     }
 
-    private val fontLoader: rf0
+    private val fontLoader: BrandingLoader
 
     init {
-        fontLoader = rf0(context, branding)
-        setTextColor(fontLoader.h().k())
-        setHintTextColor(fontLoader.h().m())
+        fontLoader = BrandingLoader(context, branding)
+        setTextColor(fontLoader.branding().textColor())
+        setHintTextColor(fontLoader.branding().hintColor())
         // Fixed at 16sp, overriding any size from the XML attributes.
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f)
-        fontLoader.a(0) { setTypeface(it) }
+        fontLoader.typeface(0) { setTypeface(it) }
     }
 
     companion object

@@ -7,9 +7,9 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatRadioButton
 
-import com.garsavex.sdk.internal.ah0
-import com.garsavex.sdk.internal.rf0
-import com.garsavex.sdk.internal.tf0
+import com.garsavex.sdk.internal.BrandingLoader
+import com.garsavex.sdk.internal.SdkState
+import com.garsavex.sdk.internal.TextStyle
 
 @SuppressLint("CustomViewStyleable")
 internal class GarsavexRadioButton @JvmOverloads constructor(
@@ -18,12 +18,12 @@ internal class GarsavexRadioButton @JvmOverloads constructor(
         defStyleAttr: Int = androidx.appcompat.R.attr.radioButtonStyle
 ) : AppCompatRadioButton(context, attrs, defStyleAttr) {
     init {
-        val fontLoader = rf0(context, ah0.e.a())
-        tf0.a(this, fontLoader, attrs)
+        val fontLoader = BrandingLoader(context, SdkState.branding())
+        TextStyle.applyFontStyle(this, fontLoader, attrs)
 
-        val setting = tf0.a(this, attrs)
-        // Unchecked buttons use the k() colour when the tf0 setting is 1, otherwise l().
-        val textColor = if (setting == 1) ah0.e.a().k() else ah0.e.a().l()
+        val setting = TextStyle.colorStyle(this, attrs)
+        // Unchecked buttons use the text colour when the colour style is 1, otherwise the secondary text colour.
+        val textColor = if (setting == 1) SdkState.branding().textColor() else SdkState.branding().secondaryTextColor()
 
         // ColorStateList takes the first matching spec, so the checked entry must stay ahead of
         // the unchecked one.
@@ -32,7 +32,7 @@ internal class GarsavexRadioButton @JvmOverloads constructor(
                         intArrayOf(android.R.attr.state_checked),
                         intArrayOf(-android.R.attr.state_checked)
                 ), intArrayOf(
-                ah0.e.a().r(),
+                SdkState.branding().accentColor(),
                 textColor
         )
         )

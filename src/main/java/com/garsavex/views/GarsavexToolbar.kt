@@ -9,27 +9,27 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.garsavex.R
-import com.garsavex.sdk.internal.ah0
-import com.garsavex.sdk.internal.ch0
-import com.garsavex.sdk.internal.da
-import com.garsavex.sdk.internal.jz
-import com.garsavex.sdk.internal.nj
-import com.garsavex.sdk.internal.ph0
-import com.garsavex.sdk.internal.rf0
-import com.garsavex.sdk.internal.uc0
-import com.garsavex.sdk.internal.ue
+import com.garsavex.sdk.internal.Branding
+import com.garsavex.sdk.internal.BrandingLoader
+import com.garsavex.sdk.internal.Configuration
+import com.garsavex.sdk.internal.DefaultStrings
+import com.garsavex.sdk.internal.Logger
+import com.garsavex.sdk.internal.SdkState
+import com.garsavex.sdk.internal.Strings
+import com.garsavex.sdk.internal.ToolbarBinding
+import com.garsavex.sdk.internal.ViewInflater
 
 import java.io.IOException
 
 internal class GarsavexToolbar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
-    private val placeholder: uc0 = if (isInEditMode) da() else ah0.e.e()
-    private val logger = jz.b.a(GarsavexToolbar::class.java.simpleName)
+    private val strings: Strings = if (isInEditMode) DefaultStrings() else SdkState.strings()
+    private val logger = Logger.forTag(GarsavexToolbar::class.java.simpleName)
 
-    private val binding = ph0.a(ch0.b(this), this)
-    private val branding = if (isInEditMode) nj.u.a() else ah0.e.a()
-    private val config = if (isInEditMode) ue() else ah0.e.c()
-    private val logoLoader = rf0(context, branding)
+    private val binding = ToolbarBinding.inflate(ViewInflater.from(this), this)
+    private val branding = if (isInEditMode) Branding.default() else SdkState.branding()
+    private val config = if (isInEditMode) Configuration() else SdkState.configuration()
+    private val logoLoader = BrandingLoader(context, branding)
 
     init {
         loadLogo()
@@ -37,23 +37,23 @@ internal class GarsavexToolbar(context: Context, attrs: AttributeSet?) : Constra
 
     private fun loadLogo() {
         // Hidden until a logo is set, so an empty or failed load shows nothing.
-        binding.b.visibility = View.INVISIBLE
+        binding.logo.visibility = View.INVISIBLE
         if (isInEditMode) {
-            binding.b.setImageResource(R.drawable.garsavex_logo)
-            binding.b.visibility = View.VISIBLE
+            binding.logo.setImageResource(R.drawable.garsavex_logo)
+            binding.logo.visibility = View.VISIBLE
         } else {
-            // The logo loads unless q0() is true and branding h() is the default logo; a null config counts
-            // as not true.
-            if (config?.q0() != true || branding.h() != R.drawable.garsavex_logo) {
-                val schedulers = ah0.e.d()
-                // logoLoader.s() runs on schedulers.b(); the view is only touched in the callback
-                // posted to schedulers.a().
-                schedulers.b().b {
+            // The logo loads unless hideDefaultLogo() is true and the branding logo is the default logo; a
+            // null config counts as not true.
+            if (config?.hideDefaultLogo() != true || branding.logo() != R.drawable.garsavex_logo) {
+                val schedulers = SdkState.schedulers()
+                // logoLoader.logo() runs on schedulers.background(); the view is only touched in the
+                // callback posted to schedulers.main().
+                schedulers.background().execute {
                     try {
-                        val logo = logoLoader.s()
-                        schedulers.a().b { setLogo(binding.b, logo) }
+                        val logo = logoLoader.logo()
+                        schedulers.main().execute { setLogo(binding.logo, logo) }
                     } catch (e: IOException) {
-                        logger.b("Error loading logo image", e)
+                        logger.error("Error loading logo image", e)
                     }
                 }
             }
@@ -74,11 +74,11 @@ internal class GarsavexToolbar(context: Context, attrs: AttributeSet?) : Constra
     // Close button
 
     fun showCloseButton(onClose: () -> Unit) {
-        binding.c.let { imageView ->
+        binding.close.let { imageView ->
             imageView.visibility = View.VISIBLE
-            imageView.contentDescription = placeholder.V0()
+            imageView.contentDescription = strings.closeButtonDescription()
             imageView.setOnClickListener { view -> onCloseClick(onClose, view) }
-            imageView.setImageDrawable(logoLoader.e(R.drawable.garsavex_close))
+            imageView.setImageDrawable(logoLoader.drawable(R.drawable.garsavex_close))
         }
     }
 }

@@ -12,12 +12,12 @@ import android.view.View.MeasureSpec
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.garsavex.R
-import com.garsavex.sdk.internal.ah0
-import com.garsavex.sdk.internal.b50
-import com.garsavex.sdk.internal.vc
-import com.garsavex.sdk.internal.w00
-import com.garsavex.sdk.internal.we
-import com.garsavex.sdk.internal.ze0
+import com.garsavex.sdk.internal.DrawableImage
+import com.garsavex.sdk.internal.ImageLoader
+import com.garsavex.sdk.internal.NamedDrawableImage
+import com.garsavex.sdk.internal.PlaceholderUrlImage
+import com.garsavex.sdk.internal.SdkState
+import com.garsavex.sdk.internal.UrlImage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,7 +32,7 @@ import java.util.concurrent.CountDownLatch
 @RunWith(RobolectricTestRunner::class)
 class SdkViewsTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val branding = ah0.e.a()
+    private val branding = SdkState.branding()
 
     private fun resId(drawable: Drawable?) = shadowOf(drawable).createdFromResId
 
@@ -55,15 +55,15 @@ class SdkViewsTest {
     @Test
     fun brandedTextControls() {
         val editText = GarsavexEditText(activity)
-        assertEquals(branding.k(), editText.currentTextColor)
-        assertEquals(branding.m(), editText.hintTextColors.defaultColor)
+        assertEquals(branding.textColor(), editText.currentTextColor)
+        assertEquals(branding.hintColor(), editText.hintTextColors.defaultColor)
         assertEquals(16f, editText.textSize)
         assertEquals(Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL), editText.typeface)
 
         val styled = Robolectric.buildAttributeSet().addAttribute(R.attr.garsavexColorStyle, "1").addAttribute(R.attr.garsavexFontStyle, "1").build()
         val checked = intArrayOf(android.R.attr.state_checked)
-        for ((button, unchecked) in listOf(GarsavexRadioButton(activity, styled) to branding.k(), GarsavexRadioButton(activity) to branding.l())) {
-            assertEquals(branding.r(), button.buttonTintList!!.getColorForState(checked, 0))
+        for ((button, unchecked) in listOf(GarsavexRadioButton(activity, styled) to branding.textColor(), GarsavexRadioButton(activity) to branding.secondaryTextColor())) {
+            assertEquals(branding.accentColor(), button.buttonTintList!!.getColorForState(checked, 0))
             assertEquals(unchecked, button.buttonTintList!!.getColorForState(intArrayOf(), 0))
             assertNull(button.background)
         }
@@ -73,39 +73,39 @@ class SdkViewsTest {
     @Test
     fun guideImageShowsEachSourceAndStatus() {
         val view = GarsavexGuideImageView(activity)
-        val image = view.binding.c
-        view.setImageSource(null, vc(R.drawable.garsavex_logo))
+        val image = view.binding.image
+        view.setImageSource(null, DrawableImage(R.drawable.garsavex_logo))
         assertEquals(R.drawable.garsavex_logo, resId(image.drawable))
-        view.setImageSource(null, w00("garsavex_close"))
+        view.setImageSource(null, NamedDrawableImage("garsavex_close"))
         assertEquals(R.drawable.garsavex_close, resId(image.drawable))
-        view.setImageSource(null, we("https://example.com/a.png"))
+        view.setImageSource(null, UrlImage("https://example.com/a.png"))
         assertEquals(R.drawable.garsavex_close, resId(image.drawable))
 
-        val loader = object : b50 {
-            override fun a(url: String): b50.Request = request(url)
-            fun request(text: String): b50.Request = object : b50.Request {
-                override fun a(placeholderId: Int) = request("$text placeholder $placeholderId")
-                override fun a(imageView: ImageView) { imageView.contentDescription = text }
+        val loader = object : ImageLoader {
+            override fun load(url: String): ImageLoader.Request = request(url)
+            fun request(text: String): ImageLoader.Request = object : ImageLoader.Request {
+                override fun placeholder(placeholderId: Int) = request("$text placeholder $placeholderId")
+                override fun into(imageView: ImageView) { imageView.contentDescription = text }
             }
         }
-        view.setImageSource(loader, we("https://example.com/a.png"))
+        view.setImageSource(loader, UrlImage("https://example.com/a.png"))
         assertEquals("https://example.com/a.png", image.contentDescription)
-        view.setImageSource(loader, ze0("https://example.com/b.png", 5))
+        view.setImageSource(loader, PlaceholderUrlImage("https://example.com/b.png", 5))
         assertEquals("https://example.com/b.png placeholder 5", image.contentDescription)
-        view.setImageSource(loader, ze0("https://example.com/c.png", null))
+        view.setImageSource(loader, PlaceholderUrlImage("https://example.com/c.png", null))
         assertEquals("https://example.com/c.png", image.contentDescription)
 
-        val guide = view.binding.d
-        view.showErrorImage(null, vc(R.drawable.garsavex_logo))
+        val guide = view.binding.guideImage
+        view.showErrorImage(null, DrawableImage(R.drawable.garsavex_logo))
         assertEquals(R.drawable.garsavex_guide_error, resId(guide.drawable))
         assertEquals(R.drawable.garsavex_guide_error_background, resId(guide.background))
-        assertEquals(branding.f(), guide.backgroundTintList!!.defaultColor)
-        assertEquals(branding.f(), view.binding.b.imageTintList!!.defaultColor)
-        view.showSuccessImage(null, vc(R.drawable.garsavex_logo))
+        assertEquals(branding.errorColor(), guide.backgroundTintList!!.defaultColor)
+        assertEquals(branding.errorColor(), view.binding.statusIcon.imageTintList!!.defaultColor)
+        view.showSuccessImage(null, DrawableImage(R.drawable.garsavex_logo))
         assertEquals(R.drawable.garsavex_guide_success, resId(guide.drawable))
         assertEquals(R.drawable.garsavex_guide_success_background, resId(guide.background))
-        assertEquals(branding.t(), guide.backgroundTintList!!.defaultColor)
-        assertEquals(branding.t(), view.binding.b.imageTintList!!.defaultColor)
+        assertEquals(branding.successColor(), guide.backgroundTintList!!.defaultColor)
+        assertEquals(branding.successColor(), view.binding.statusIcon.imageTintList!!.defaultColor)
     }
 
     @Test
@@ -114,7 +114,7 @@ class SdkViewsTest {
         activity.setContentView(toolbar)
         val logo = toolbar.findViewById<ImageView>(R.id.garsavex_logo)
         val loaded = CountDownLatch(1)
-        ah0.e.d().b().b { loaded.countDown() }
+        SdkState.schedulers().background().execute { loaded.countDown() }
         loaded.await()
         assertEquals(View.INVISIBLE, logo.visibility)
         shadowOf(Looper.getMainLooper()).idle()

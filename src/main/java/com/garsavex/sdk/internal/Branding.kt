@@ -7,7 +7,7 @@ import com.garsavex.R
 /**
  * Branding: the SDK's colours and logo.
  */
-class nj(
+class Branding(
     @ColorInt private val error: Int,
     @ColorInt private val success: Int,
     @ColorInt private val text: Int,
@@ -16,22 +16,22 @@ class nj(
     @ColorInt private val accent: Int,
     @DrawableRes private val logo: Int
 ) {
-    fun f() = error
+    fun errorColor() = error
 
-    fun t() = success
+    fun successColor() = success
 
-    fun k() = text
+    fun textColor() = text
 
-    fun l() = secondaryText
+    fun secondaryTextColor() = secondaryText
 
-    fun m() = hint
+    fun hintColor() = hint
 
-    fun r() = accent
+    fun accentColor() = accent
 
-    fun h() = logo
+    fun logo() = logo
 
-    companion object u {
-        fun a() = nj(
+    companion object {
+        fun default() = Branding(
             0xFFC62828.toInt(), 0xFF2E7D32.toInt(), 0xFF212121.toInt(), 0xFF757575.toInt(),
             0xFF9E9E9E.toInt(), 0xFF1565C0.toInt(), R.drawable.garsavex_logo
         )

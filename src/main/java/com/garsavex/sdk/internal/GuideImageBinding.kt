@@ -6,14 +6,14 @@ import android.widget.ImageView
 import com.garsavex.R
 
 /**
- * Binding of the guide image layout: b the status icon, c the image, d the guide image.
+ * Binding of the guide image layout.
  */
-class ki0(val b: ImageView, val c: ImageView, val d: ImageView) {
+class GuideImageBinding(val statusIcon: ImageView, val image: ImageView, val guideImage: ImageView) {
 
     companion object {
-        fun a(inflater: LayoutInflater, parent: ViewGroup): ki0 {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup): GuideImageBinding {
             inflater.inflate(R.layout.garsavex_guide_image, parent)
-            return ki0(
+            return GuideImageBinding(
                 parent.findViewById(R.id.garsavex_status_icon),
                 parent.findViewById(R.id.garsavex_image),
                 parent.findViewById(R.id.garsavex_guide_image)

@@ -8,15 +8,15 @@ import com.garsavex.R
 /**
  * Reads the GarsavexTextStyle attributes of a view's XML.
  */
-object tf0 {
+object TextStyle {
 
     /** Applies the typeface of the XML's font style. */
-    fun a(view: TextView, fontLoader: rf0, attrs: AttributeSet?) {
-        fontLoader.a(read(view, attrs, R.styleable.GarsavexTextStyle_garsavexFontStyle)) { view.typeface = it }
+    fun applyFontStyle(view: TextView, fontLoader: BrandingLoader, attrs: AttributeSet?) {
+        fontLoader.typeface(read(view, attrs, R.styleable.GarsavexTextStyle_garsavexFontStyle)) { view.typeface = it }
     }
 
     /** The XML's colour style; 1 is the text colour. */
-    fun a(view: View, attrs: AttributeSet?): Int = read(view, attrs, R.styleable.GarsavexTextStyle_garsavexColorStyle)
+    fun colorStyle(view: View, attrs: AttributeSet?): Int = read(view, attrs, R.styleable.GarsavexTextStyle_garsavexColorStyle)
 
     private fun read(view: View, attrs: AttributeSet?, index: Int): Int {
         val array = view.context.obtainStyledAttributes(attrs, R.styleable.GarsavexTextStyle)

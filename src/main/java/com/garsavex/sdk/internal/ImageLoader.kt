@@ -5,16 +5,16 @@ import android.widget.ImageView
 /**
  * The image loader a screen hands in.
  */
-interface b50 {
+interface ImageLoader {
 
     /** A request for the image at url. */
-    fun a(url: String): Request
+    fun load(url: String): Request
 
     interface Request {
 
         /** The same request with a placeholder, or null when it takes none. */
-        fun a(placeholderId: Int): Request?
+        fun placeholder(placeholderId: Int): Request?
 
-        fun a(imageView: ImageView)
+        fun into(imageView: ImageView)
     }
 }

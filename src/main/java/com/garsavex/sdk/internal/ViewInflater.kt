@@ -3,7 +3,7 @@ package com.garsavex.sdk.internal
 import android.view.LayoutInflater
 import android.view.View
 
-object ch0 {
+object ViewInflater {
 
-    fun b(view: View): LayoutInflater = LayoutInflater.from(view.context)
+    fun from(view: View): LayoutInflater = LayoutInflater.from(view.context)
 }

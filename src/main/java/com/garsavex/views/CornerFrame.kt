@@ -30,8 +30,6 @@ class CornerFrame @JvmOverloads constructor(
         // rect, leaving colour only in the four corners.
         canvas.drawColor(backgroundColor)
         val paint = Paint()
-        paint.color = 0xFFFFFF
-        paint.alpha = 0
         paint.isAntiAlias = true
         paint.color = Color.TRANSPARENT
         // CLEAR zeroes the pixels it covers whatever the paint colour, so the 32px-radius rect

@@ -1,6 +1,7 @@
 package com.garsavex.views
 
 import android.content.Context
+import android.graphics.Typeface
 import android.util.AttributeSet
 import android.util.TypedValue
 
@@ -32,8 +33,6 @@ internal class GarsavexEditText @JvmOverloads constructor(
         setHintTextColor(fontLoader.branding().hintColor())
         // Fixed at 16sp, overriding any size from the XML attributes.
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f)
-        fontLoader.typeface(0) { setTypeface(it) }
+        fontLoader.typeface(Typeface.NORMAL) { setTypeface(it) }
     }
-
-    companion object
 }

@@ -74,13 +74,13 @@ class VideoPlayerImpl(
                 mediaPlayer.setSurface(holder.surface)
             }
 
-            override fun surfaceRedrawNeeded(p0: SurfaceHolder) { }
+            override fun surfaceRedrawNeeded(holder: SurfaceHolder) { }
 
             override fun surfaceCreated(holder: SurfaceHolder) {
                 mediaPlayer.setSurface(holder.surface)
             }
 
-            override fun surfaceDestroyed(p0: SurfaceHolder) { }
+            override fun surfaceDestroyed(holder: SurfaceHolder) { }
         })
     }
 

@@ -12,7 +12,7 @@ object ForwardingInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val realChain = chain as RealInterceptorChain
-        val response = realChain.copy(exchange = realChain.call.initExchange(realChain))
-        return response.proceed(realChain.request())
+        val exchangeChain = realChain.copy(exchange = realChain.call.initExchange(realChain))
+        return exchangeChain.proceed(realChain.request())
     }
 }

@@ -27,7 +27,7 @@ class PlaybackService : Service() {
                 .build()
         )
 
-        val volumeProvider = object : VolumeProviderCompat(1, 100, 50) {
+        val volumeProvider = object : VolumeProviderCompat(VolumeProviderCompat.VOLUME_CONTROL_RELATIVE, 100, 50) {
             // Forwards the volume key direction to the buttons handler: 0 for negative, 1 for positive.
             override fun onAdjustVolume(direction: Int) {
                 // Direction 0 sends nothing. Key presses are lost until onStartCommand has stored

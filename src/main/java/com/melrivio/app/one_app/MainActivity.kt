@@ -4,25 +4,26 @@ import android.content.Intent
 import com.batch.android.Batch
 import com.melrivio.carshare.ble.channel.MethodCall
 import com.melrivio.carshare.ble.channel.MethodChannel
-import io.flutter.embedding.android.a
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.FlutterEngine
 import java.util.HashMap
 import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Registers the method channel on the engine passed to m. Dart reads saved payloads through it and
+ * Registers the method channel on the engine passed to configureFlutterEngine. Dart reads saved payloads through it and
  * receives vehicle-found pushes on it.
  */
-class MainActivity : a() {
+class MainActivity : FlutterActivity() {
     private lateinit var channel: MethodChannel
     private val notificationTypeKey = "notification_type"
     private val paramsKey = "params"
     private val vehicleFoundValue = "push-radar-vehicle-found"
 
-    override fun m(flutterEngine: io.flutter.embedding.engine.a) {
-        super.m(flutterEngine)
+    override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
+        super.configureFlutterEngine(flutterEngine)
         channel = MethodChannel(
-                flutterEngine.j().e(),
+                flutterEngine.dartExecutor.binaryMessenger,
                 "plugins.flutter.io/flutter_melrivio_notification"
         ).apply {
             setMethodCallHandler { call, result ->

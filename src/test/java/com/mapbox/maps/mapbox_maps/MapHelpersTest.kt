@@ -24,8 +24,8 @@ class MapHelpersTest {
 
     @Test
     fun proxyAppendsSuffix() {
-        val engine = io.flutter.embedding.engine.a()
-        val proxy = ProxyBinaryMessenger(engine.j().e(), "/3")
+        val engine = io.flutter.embedding.engine.FlutterEngine()
+        val proxy = ProxyBinaryMessenger(engine.dartExecutor.binaryMessenger, "/3")
         val atProxy = ArrayList<String>()
         proxy.setMessageHandler("map", handler(atProxy))
         engine.ui.send("map", bytes("plain"))

@@ -1,22 +1,18 @@
-// Stand-in for the UI engine (Flutter's FlutterEngine). It runs no UI code: its executor's
-// messenger, j().e(), is the app's side of the channels, joined to `ui`, the side that examples
-// and tests drive in place of the UI code. A send on one side reaches the handler set for that
+// Stand-in for the UI engine (Flutter's FlutterEngine). It runs no UI code: its
+// dartExecutor.binaryMessenger is the app's side of the channels, joined to `ui`, the side that
+// examples and tests drive in place of the UI code. A send on one side reaches the handler set for that
 // channel on the other, and the reply comes back.
 package io.flutter.embedding.engine
 
 import com.melrivio.carshare.ble.messaging.BinaryMessenger
 import java.nio.ByteBuffer
 
-class a {
+class FlutterEngine {
     private val app = Side()
     val ui: BinaryMessenger = Side().also { it.peer = app; app.peer = it }
-    private val executor = Executor(app)
+    val dartExecutor = DartExecutor(app)
 
-    fun j() = executor
-
-    class Executor(private val messenger: BinaryMessenger) {
-        fun e() = messenger
-    }
+    class DartExecutor(val binaryMessenger: BinaryMessenger)
 
     private class Side : BinaryMessenger {
         lateinit var peer: Side

@@ -1,7 +1,7 @@
 // Stand-in for the UI engine (Flutter's FlutterEngine). It runs no UI code: its
 // dartExecutor.binaryMessenger is the app's side of the channels, joined to `ui`, the side that
-// examples and tests drive in place of the UI code. A send on one side reaches the handler set for that
-// channel on the other, and the reply comes back.
+// examples and tests drive in place of the UI code. A send on one side reaches the handler set for
+// that channel on the other, and the reply comes back.
 package io.flutter.embedding.engine
 
 import com.melrivio.carshare.ble.messaging.BinaryMessenger

@@ -24,7 +24,7 @@ import java.io.IOException
 internal class GarsavexToolbar(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 
     private val strings: Strings = if (isInEditMode) DefaultStrings() else SdkState.strings()
-    private val logger = Logger.forTag(GarsavexToolbar::class.java.simpleName)
+    private val logger = Logger(GarsavexToolbar::class.java.simpleName)
 
     private val binding = ToolbarBinding.inflate(ViewInflater.from(this), this)
     private val branding = if (isInEditMode) Branding.default() else SdkState.branding()

@@ -10,8 +10,4 @@ class Logger(private val tag: String) {
     fun error(message: String, throwable: Throwable) {
         Log.e(tag, message, throwable)
     }
-
-    companion object {
-        fun forTag(tag: String) = Logger(tag)
-    }
 }
